@@ -25,5 +25,9 @@ public class PatientProfile extends AppCompatActivity {
         txt_Email=(TextView)findViewById(R.id.txt_email);
         txt_Mobile=(TextView)findViewById(R.id.txt_mobile);
         txt_Salary=(TextView)findViewById(R.id.txt_slary);
+        txt_Email.setText(sharedPreference_main.getEmail());
+        txt_Mobile.setText(sharedPreference_main.getMobileNo());
+        txt_Address.setText(sharedPreference_main.getAddress());
+        txt_Salary.setText(String.valueOf(sharedPreference_main.getSalary()));
     }
 }

@@ -117,7 +117,7 @@ public class AmcProductViewActivity extends AppCompatActivity {
                         }
                         break;
                     case R.id.rd_TwoYear:
-                        if (bean.getIsOneYear()) {
+                        if (bean.getIsTwoYear()) {
                             year_key = 2;
                             tv_PayableAmount.setText(Html.fromHtml("<font color=\"black\"><b>Pay for two year Rs. </b>: " + bean.getTwoYearAmount()));
                             amount = String.valueOf(bean.getTwoYearAmount());

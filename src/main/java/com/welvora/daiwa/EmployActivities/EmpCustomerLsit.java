@@ -102,6 +102,7 @@ public class EmpCustomerLsit extends AppCompatActivity {
                 for (int i = 0; i < customerModel.size(); i++) {
                     if (customerModel.get(i).getCustomerName().equals(value)) {
                         c_id = customerModel.get(i).getId();
+                        sharedPreference_main.setVendorID(String.valueOf(c_id));
                         c_name = customerModel.get(i).getCustomerName();
                         C_mobile = customerModel.get(i).getMobileNumber();
                         c_email = customerModel.get(i).getEmail();
@@ -134,6 +135,7 @@ public class EmpCustomerLsit extends AppCompatActivity {
                 for (int i = 0; i < customerModel.size(); i++) {
                     if (customerModel.get(i).getCustomerName().equals(value)) {
                         c_id = customerModel.get(i).getId();
+                        sharedPreference_main.setVendorID(String.valueOf(c_id));
                         Toast.makeText(EmpCustomerLsit.this, "" + c_id, Toast.LENGTH_SHORT).show();
                         c_name = customerModel.get(i).getCustomerName();
                         C_mobile = customerModel.get(i).getMobileNumber();
@@ -188,7 +190,6 @@ public class EmpCustomerLsit extends AppCompatActivity {
                                     customer.setStateName(jsonObject.getString("StateName"));
                                     customer.setCityName(jsonObject.getString("CityName"));
                                     customer.setJoiningDate(jsonObject.getString("JoiningDate"));
-                                    sharedPreference_main.setVendorID(jsonObject.getString("Id"));
 
                                     customerlist.add(jsonObject.getString("VendorName"));
                                     customerModel.add(customer);

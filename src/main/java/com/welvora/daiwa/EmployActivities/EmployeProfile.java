@@ -235,7 +235,7 @@ public class EmployeProfile extends AppCompatActivity {
                         pd.dismiss();
                         JSONObject jsonObject2 = new JSONObject(response);
                         if (jsonObject2.getString("Status").equals("1")) {
-                            sharedPreference_main.setMobileNo(tv_contact_no.getText().toString());
+                            sharedPreference_main.setMobileNo(et_phone_no.getText().toString());
                             Toast.makeText(EmployeProfile.this, "" + jsonObject2.getString("Message"), Toast.LENGTH_SHORT).show();
                         }
                         Toast.makeText(EmployeProfile.this, "" + jsonObject2.getString("Message"), Toast.LENGTH_SHORT).show();

@@ -196,7 +196,7 @@ public class MainCategory extends Fragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         CategoryModel.SubCategory subCategory1 = new CategoryModel.SubCategory();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        subCategory1.setSubCatId(jsonObject1.getString("Cat_Id"));
+                        subCategory1.setSubCatId(jsonObject1.getString("Id"));
                         subCategory1.setSubCategoryName(jsonObject1.getString("SubCategoryName"));
                         CategoryID.add(jsonObject1.getString("Cat_Id"));
                         CategoryName.add(jsonObject1.getString("SubCategoryName"));

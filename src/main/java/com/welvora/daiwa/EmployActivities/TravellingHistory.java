@@ -82,7 +82,9 @@ public class TravellingHistory extends AppCompatActivity {
 
                     if (response.isSuccessful()){
                         if (response.body().component1() !=null){
-                            travellingModelList.add(response.body());
+                            for (int k = 0; k < response.body().component1().size(); k++) {
+                                travellingModelList.add(response.body());
+                            }
                            CustomTravellingData customizedAdapter=new CustomTravellingData(getApplicationContext(),travellingModelList);
                             recyclerView.setAdapter(customizedAdapter);
                             pd.dismiss();

@@ -42,34 +42,34 @@ class CustomAmcHistory(ctx: Context, amchistorylist: List<AmcHistory>?) : Recycl
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
 
-        holder.itemView.findViewById<TextView>(R.id.AmcType).setText(amchistorylist?.get(position)?.amC_Type)
+        holder.itemView.findViewById<TextView>(R.id.AmcType).setText(amchistorylist?.get(position)?.AMC_Type)
 
-        holder.itemView.findViewById<TextView>(R.id.mobileNumber).setText(amchistorylist?.get(position)?.mobileNumber)
-        holder.itemView.findViewById<TextView>(R.id.Email).setText(amchistorylist?.get(position)?.email)
+        holder.itemView.findViewById<TextView>(R.id.mobileNumber).setText(amchistorylist?.get(position)?.MobileNumber)
+        holder.itemView.findViewById<TextView>(R.id.Email).setText(amchistorylist?.get(position)?.Email)
 
         // payDate holds the date in its first 10 characters and the time from index 11 on
-         val DateString = amchistorylist?.get(position)?.payDate?.substring(0,10)
+         val DateString = amchistorylist?.get(position)?.PayDate?.substring(0,10)
 
         var TimeStr:String? = null
         // Index 10 is the separator and is skipped. A 19-character payDate gives date chars 0–9
         // and time chars 11–18. A payDate shorter than 11 characters throws.
-        if (amchistorylist?.get(position)?.payDate != null){
-            TimeStr = amchistorylist?.get(position)?.payDate!!.substring(11,amchistorylist?.get(position)?.payDate!!.length)
+        if (amchistorylist?.get(position)?.PayDate != null){
+            TimeStr = amchistorylist?.get(position)?.PayDate!!.substring(11,amchistorylist?.get(position)?.PayDate!!.length)
         }
 
         holder.itemView.findViewById<TextView>(R.id.AmcDate).setText(DateString)
         holder.itemView.findViewById<TextView>(R.id.AmcTime).setText(TimeStr)
 
-        if (amchistorylist?.get(position)!!.isOneYear){
-            holder.itemView.findViewById<TextView>(R.id.AmcAmount).setText(amchistorylist?.get(position)?.oneYearAmount.toString())
+        if (amchistorylist?.get(position)!!.IsOneYear){
+            holder.itemView.findViewById<TextView>(R.id.AmcAmount).setText(amchistorylist?.get(position)?.OneYearAmount.toString())
         }
         // This runs after the one-year case, so if both flags are set the two-year amount is
         // shown.
-        if (amchistorylist?.get(position)!!.isTwoYear){
-            holder.itemView.findViewById<TextView>(R.id.AmcAmount).setText(amchistorylist?.get(position)?.twoYearAmount?.toString())
+        if (amchistorylist?.get(position)!!.IsTwoYear){
+            holder.itemView.findViewById<TextView>(R.id.AmcAmount).setText(amchistorylist?.get(position)?.TwoYearAmount?.toString())
         }
         // A null isPaid throws here rather than showing "Unpaid".
-        if (amchistorylist?.get(position)?.isPaid!!){
+        if (amchistorylist?.get(position)?.IsPaid!!){
             holder.itemView.findViewById<TextView>(R.id.tv_AmcIsPaid).setText("Paid")
 
         }else{

@@ -48,17 +48,17 @@ class ProductAmcAdapter(ctx: Context, amclist: List<AmcType>?) : RecyclerView.Ad
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
 
         // A null modelNo or productName is shown as the text "null" after the bold label.
-        holder.itemView.findViewById<TextView>(R.id.txt_model).setText(Html.fromHtml("<font COLOR='BLACK'><b> Model :  </b></font>" + amclist?.get(position)?.modelNo.toString()))
-        holder.itemView.findViewById<TextView>(R.id.txt_productName).setText(Html.fromHtml("<font COLOR='BLACK'><b>Product :  </b></font>" + amclist?.get(position)?.productName))
+        holder.itemView.findViewById<TextView>(R.id.txt_model).setText(Html.fromHtml("<font COLOR='BLACK'><b> Model :  </b></font>" + amclist?.get(position)?.ModelNo.toString()))
+        holder.itemView.findViewById<TextView>(R.id.txt_productName).setText(Html.fromHtml("<font COLOR='BLACK'><b>Product :  </b></font>" + amclist?.get(position)?.ProductName))
         // ctx must be non-null. prod_Img is appended to the base path as is, so a null name loads
         // a path ending in "null".
-        Glide.with(ctx!!).load("http://app.example/product/" + amclist?.get(position)?.prod_Img).into(holder.itemView.findViewById<ImageView>(R.id.Amcimage))
+        Glide.with(ctx!!).load("http://app.example/product/" + amclist?.get(position)?.Prod_Img).into(holder.itemView.findViewById<ImageView>(R.id.Amcimage))
 
         // position is captured at bind time, so the click uses the index the row had when bound.
         holder.itemView.findViewById<LinearLayout>(R.id.clickLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val intent = Intent(ctx, AmcProductViewActivity::class.java)
-                intent.putExtra("id", amclist?.get(position)?.id as Serializable?)
+                intent.putExtra("id", amclist?.get(position)?.Id as Serializable?)
                 // Starting an activity from a Context that is not an Activity needs a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ctx!!.startActivity(intent)

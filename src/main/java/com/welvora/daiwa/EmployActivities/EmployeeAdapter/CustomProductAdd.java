@@ -202,7 +202,7 @@ public class CustomProductAdd extends BaseAdapter {
                             Map<String, String> params = new HashMap<>();
 
                             params.put("Prod_Id", ProductID.get(position));
-                            params.put("Emp_Id", sharedPreference_main.getEmpId());
+                            params.put("Emp_Id", sharedPreference_main.getId());
 
                             return params;
                         }
