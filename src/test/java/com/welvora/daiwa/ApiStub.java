@@ -1,11 +1,20 @@
 package com.welvora.daiwa;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -17,7 +26,16 @@ public final class ApiStub {
 
     private static Process server;
 
+    static {
+        // Retrofit hands its answers to the main looper, as on a device, only where it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public static synchronized void restart() throws Exception {
+        // Each test has a new application; the preferences singleton must not keep the last test's one.
+        Field kept = SharedPreference_main.class.getDeclaredField("sharedPreference_main");
+        kept.setAccessible(true);
+        kept.set(null, null);
         if (server != null) {
             server.destroy();
             server.waitFor();
@@ -35,6 +53,26 @@ public final class ApiStub {
             }
         }
         throw new IllegalStateException("the API stand-in did not start on port " + port);
+    }
+
+    /** Logs in through the launcher and Activity_Add's close button; returns the home screen that opens. */
+    public static Activity login(String username, String password) throws Exception {
+        Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_contactno)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitFor(login::isFinishing);
+        Activity add = next(login);
+        add.findViewById(R.id.close).performClick();
+        return next(add);
+    }
+
+    /** Opens the activity that the given one started last. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getLocalClassName() + " started nothing", intent);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */
