@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 
@@ -55,7 +58,7 @@ public final class ApiStub {
         throw new IllegalStateException("the API stand-in did not start on port " + port);
     }
 
-    /** Logs in through the launcher and Activity_Add's close button; returns the home screen that opens. */
+    /** Logs in through the launcher and Activity_Add's close button; returns the home screen once its list has loaded. */
     public static Activity login(String username, String password) throws Exception {
         Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
         ((EditText) login.findViewById(R.id.et_contactno)).setText(username);
@@ -64,7 +67,15 @@ public final class ApiStub {
         waitFor(login::isFinishing);
         Activity add = next(login);
         add.findViewById(R.id.close).performClick();
-        return next(add);
+        Activity home = next(add);
+        View products = home.findViewById(R.id.productlist);
+        if (products instanceof RecyclerView) {
+            waitFor(() -> ((RecyclerView) products).getAdapter() != null && ((RecyclerView) products).getAdapter().getItemCount() > 0);
+        } else {
+            ListView myProducts = home.findViewById(R.id.product_list);
+            waitFor(() -> myProducts.getAdapter() != null);
+        }
+        return home;
     }
 
     /** Opens the activity that the given one started last. */

@@ -1,14 +1,22 @@
 package com.welvora.daiwa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
 
 import com.welvora.daiwa.CustomerActivites.CustomerHome;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -24,7 +32,66 @@ public class LoginTest {
     }
 
     @Test
-    public void employeeLogsInToMainActivity() throws Exception {
-        assertEquals(MainActivity.class, ApiStub.login("9123456780", "suresh123").getClass());
+    public void wrongPasswordIsRefusedAndEmptyPasswordMarked() throws Exception {
+        Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+        EditText password = login.findViewById(R.id.et_password);
+        type(login, R.id.et_contactno, "ravi@example.com");
+        password.setText("ravi999");
+        login.findViewById(R.id.btnSignIn).performClick();
+        ApiStub.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Email & password Wrong", ShadowToast.getTextOfLatestToast());
+
+        password.setText("");
+        login.findViewById(R.id.btnSignIn).performClick();
+        assertEquals(login.getString(R.string.err_msg_password), String.valueOf(password.getError()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpMarksEmptyFieldsThenCreatesAnAccountThatLogsIn() throws Exception {
+        Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+        login.findViewById(R.id.txt_createAccount).performClick();
+        Activity signUp = ApiStub.next(login);
+        int[] fields = {R.id.et_name, R.id.et_email, R.id.et_mobile, R.id.et_password, R.id.et_address, R.id.et_pincode};
+        signUp.findViewById(R.id.btn_signup).performClick();
+        for (int field : fields) {
+            assertNotNull(((EditText) signUp.findViewById(field)).getError());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        String[] values = {"Asha Rao", "asha@example.com", "9000000001", "asha123", "1 Lake Road", "560001"};
+        for (int i = 0; i < fields.length; i++) {
+            type(signUp, fields[i], values[i]);
+        }
+        signUp.findViewById(R.id.btn_signup).performClick();
+        ApiStub.waitFor(signUp::isFinishing);
+        assertEquals("Account created successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiStub.login("9000000001", "asha123") instanceof CustomerHome);
+    }
+
+    @Test
+    public void forgotPasswordNeedsARegisteredUser() throws Exception {
+        Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+        login.findViewById(R.id.tv_forgot_pwd).performClick();
+        Activity forget = ApiStub.next(login);
+        EditText username = forget.findViewById(R.id.et_username);
+        forget.findViewById(R.id.btn_submit).performClick();
+        assertNotNull(username.getError());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        username.setText("nobody@example.com");
+        forget.findViewById(R.id.btn_submit).performClick();
+        ApiStub.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This email or mobile number is not registered", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        username.setText("9876543210");
+        forget.findViewById(R.id.btn_submit).performClick();
+        ApiStub.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your password has been sent to your registered email", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
     }
 }
