@@ -142,9 +142,9 @@ public class EmployeeOrderTest {
         Activity cart = ApiStub.next(vendor);
         MaterialSpinner main = cart.findViewById(R.id.maincategory);
         MaterialSpinner sub = cart.findViewById(R.id.category);
-        ApiStub.waitFor(() -> main.getItems().size() == 3);
+        ApiStub.waitFor(() -> main.getItems() != null && main.getItems().size() == 3);
         pick(main, "Home Appliances");
-        ApiStub.waitFor(() -> sub.getItems().contains("Fans"));
+        ApiStub.waitFor(() -> sub.getItems() != null && sub.getItems().contains("Fans"));
         pick(sub, "Fans");
         ListView products = cart.findViewById(R.id.productlist);
         ApiStub.waitFor(() -> products.getChildCount() == 3);
