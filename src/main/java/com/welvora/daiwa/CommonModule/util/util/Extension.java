@@ -10,6 +10,6 @@ public class Extension {
     }
 
     public static void showtoast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        showToastMessage(context, message);
     }
 }
