@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 
@@ -84,6 +85,18 @@ public final class ApiStub {
         assertNotNull(from.getLocalClassName() + " started nothing", intent);
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps that item of the screen's menu and opens what it started. */
+    public static Activity open(Activity screen, int item) throws Exception {
+        shadowOf(screen).clickMenuItem(item);
+        return next(screen);
+    }
+
+    /** The text of the view with that id, in a screen or in a row. */
+    public static String text(Object in, int id) {
+        View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */

@@ -1,5 +1,7 @@
 package com.welvora.daiwa;
 
+import static com.welvora.daiwa.ApiStub.open;
+import static com.welvora.daiwa.ApiStub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.welvora.daiwa.CustomerActivites.AmcProductViewActivity;
 import com.welvora.daiwa.CustomerActivites.CustomerHome;
@@ -94,8 +95,7 @@ public class CustomerAmcTest {
 
     /** Pay AMC from the menu, tap the card at the position given: its AMC details, loaded. */
     private static Activity amcProduct(Activity home, int card) throws Exception {
-        shadowOf(home).clickMenuItem(R.id.action_pay_amc);
-        Activity payAmc = ApiStub.next(home);
+        Activity payAmc = open(home, R.id.action_pay_amc);
         RecyclerView cards = payAmc.findViewById(R.id.recyclerview);
         ApiStub.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
         row(cards, card).findViewById(R.id.clickLayout).performClick();
@@ -106,8 +106,7 @@ public class CustomerAmcTest {
     }
 
     private static RecyclerView amcHistory(Activity home, int rows) throws Exception {
-        shadowOf(home).clickMenuItem(R.id.action_amc_history);
-        RecyclerView list = ApiStub.next(home).findViewById(R.id.amc_history_list);
+        RecyclerView list = open(home, R.id.action_amc_history).findViewById(R.id.amc_history_list);
         ApiStub.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return list;
     }
@@ -117,10 +116,5 @@ public class CustomerAmcTest {
         list.scrollToPosition(position);
         ApiStub.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }

@@ -1,10 +1,11 @@
 package com.welvora.daiwa;
 
+import static com.welvora.daiwa.ApiStub.open;
+import static com.welvora.daiwa.ApiStub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
@@ -117,15 +118,5 @@ public class CustomerHomeTest {
         SharedPreference_main user = SharedPreference_main.getInstance(home);
         assertFalse(user.getIs_LoggedIn());
         assertEquals("", user.getCustomerID());
-    }
-
-    private static Activity open(Activity home, int item) throws Exception {
-        shadowOf(home).clickMenuItem(item);
-        return ApiStub.next(home);
-    }
-
-    private static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }

@@ -1,14 +1,14 @@
 package com.welvora.daiwa;
 
+import static com.welvora.daiwa.ApiStub.open;
+import static com.welvora.daiwa.ApiStub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.CustomerActivites.CustomerHome;
@@ -100,14 +100,5 @@ public class CustomerProfileTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Activity open(Activity home, int item) throws Exception {
-        shadowOf(home).clickMenuItem(item);
-        return ApiStub.next(home);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,9 +1,10 @@
 package com.welvora.daiwa;
 
+import static com.welvora.daiwa.ApiStub.open;
+import static com.welvora.daiwa.ApiStub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -48,8 +49,7 @@ public class EmployeeHomeTest {
     @Config(qualifiers = "h1000dp") // room for every entry on the screen
     public void myTravellingListsEveryEntry() throws Exception {
         Activity home = ApiStub.login("9123456780", "suresh123");
-        shadowOf(home).clickMenuItem(R.id.action_travelling);
-        Activity travelling = ApiStub.next(home);
+        Activity travelling = open(home, R.id.action_travelling);
         RecyclerView rows = travelling.findViewById(R.id.recyclerview_travelling);
         ApiStub.waitFor(() -> shown(rows).contains("To: 12530 km"));
         String shown = shown(rows);
@@ -61,28 +61,21 @@ public class EmployeeHomeTest {
     @Test
     public void myDetailsAndProfileShowWhatLoginStored() throws Exception {
         Activity home = ApiStub.login("suresh@example.com", "suresh123");
-        shadowOf(home).clickMenuItem(R.id.action_my_details);
-        Activity details = ApiStub.next(home);
+        Activity details = open(home, R.id.action_my_details);
         assertEquals("suresh@example.com", text(details, R.id.txt_email));
         assertEquals("9123456780", text(details, R.id.txt_mobile));
         assertEquals("7 Park Street", text(details, R.id.txt_address));
         assertEquals("25000", text(details, R.id.txt_slary));
 
-        shadowOf(home).clickMenuItem(R.id.action_profile);
-        assertTrue(text(ApiStub.next(home), R.id.txt_employeeId).endsWith("EMP011"));
+        assertTrue(text(open(home, R.id.action_profile), R.id.txt_employeeId).endsWith("EMP011"));
     }
 
     @Test
     public void logOutForgetsTheUserAndOpensLogin() throws Exception {
         Activity home = ApiStub.login("9123456780", "suresh123");
-        shadowOf(home).clickMenuItem(R.id.action_logout);
-        assertEquals(Activity_Login.class, ApiStub.next(home).getClass());
+        assertEquals(Activity_Login.class, open(home, R.id.action_logout).getClass());
         assertTrue(home.isFinishing());
         assertEquals("", SharedPreference_main.getInstance(home).getId());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The texts that a view and its children show. */

@@ -1,5 +1,6 @@
 package com.welvora.daiwa;
 
+import static com.welvora.daiwa.ApiStub.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,8 +105,7 @@ public class EmployeeOrderTest {
     @Test
     public void anInvoiceDownloadsIntoDownloadsAndOpens() throws Exception {
         Activity home = ApiStub.login("9123456780", "suresh123");
-        shadowOf(home).clickMenuItem(R.id.action_orders);
-        Activity po = ApiStub.next(home);
+        Activity po = open(home, R.id.action_orders);
         ListView orders = po.findViewById(R.id.orderlist);
         ApiStub.waitFor(() -> orders.getChildCount() == 2);
         assertEquals(View.GONE, orders.getChildAt(1).findViewById(R.id.downlaodInvoice).getVisibility());
@@ -129,8 +129,7 @@ public class EmployeeOrderTest {
 
     private static Activity openVendors() throws Exception {
         Activity home = ApiStub.login("9123456780", "suresh123");
-        shadowOf(home).clickMenuItem(R.id.action_vendors);
-        Activity vendors = ApiStub.next(home);
+        Activity vendors = open(home, R.id.action_vendors);
         ListView list = vendors.findViewById(R.id.customerlsit);
         ApiStub.waitFor(() -> list.getChildCount() == 3);
         return vendors;
