@@ -189,10 +189,10 @@ def replacement_history(p):
 
 @route('GET', '/api/ServiceRequestAPI/ServiceHistory')
 def service_history(p):
-    return dict(RequestHistory=[dict(Id=s['Id'], ModelNo=product(s['ProductId']).get('ModelNo'),
-                                     ProductName=product(s['ProductId']).get('ProductName'), CallName=s['CallName'],
-                                     WarrantyName=s['WarrantyName'], RequestDate=s['RequestDate'])
-                                for s in D['service_requests'] if str(s['UserId']) == p['UserId']])
+    return dict(RequestHistory=[dict(Id=s['Id'], ModelNo=pr.get('ModelNo'), ProductName=pr.get('ProductName'),
+                                     CallName=s['CallName'], WarrantyName=s['WarrantyName'], RequestDate=s['RequestDate'])
+                                for s in D['service_requests'] if str(s['UserId']) == p['UserId']
+                                for pr in [product(s['ProductId'])]])
 
 
 def amc_of(aid):
@@ -202,9 +202,9 @@ def amc_of(aid):
 
 @route('GET', '/api/CommonApi/GetAMC')
 def amc_list(p):
-    rows = [dict(Id=a['Id'], IsDeleted=False, ModelNo=product(a['ProdId']).get('ModelNo'),
-                 ProductName=product(a['ProdId']).get('ProductName'), Prod_Img=product(a['ProdId']).get('Prod_Img'))
-            for a in D['amc_products'] if not a['IsDeleted']]
+    rows = [dict(Id=a['Id'], IsDeleted=False, ModelNo=pr.get('ModelNo'), ProductName=pr.get('ProductName'),
+                 Prod_Img=pr.get('Prod_Img'))
+            for a in D['amc_products'] if not a['IsDeleted'] for pr in [product(a['ProdId'])]]
     return dict(AmcTypeList=rows, Message='%d AMC products' % len(rows))
 
 
