@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
@@ -135,7 +134,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
     private void hitLoginApi() {
 
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(Activity_Login.this);
+        RequestQueue queue = NetworkUtils.requestQueue(Activity_Login.this);
         if (NetworkUtils.isConnected(Activity_Login.this)) {
             StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/api/LoginAPI/Login",
                     new Response.Listener<String>() {

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 
@@ -71,7 +70,7 @@ public class Forget_Activity extends AppCompatActivity {
     private void sendRequest() {
         if (NetworkUtils.isConnected(Forget_Activity.this)) {
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(Forget_Activity.this);
+            RequestQueue queue = NetworkUtils.requestQueue(Forget_Activity.this);
             StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/api/LoginAPI/ForgotPassword",
                     new Response.Listener<String>() {
                         @Override

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ public final class ApiStub {
         Field kept = SharedPreference_main.class.getDeclaredField("sharedPreference_main");
         kept.setAccessible(true);
         kept.set(null, null);
+        // Likewise the app's one request queue: a new one for each test's application.
+        Field queue = NetworkUtils.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+        }
+        queue.set(null, null);
         if (server != null) {
             server.destroy();
             server.waitFor();

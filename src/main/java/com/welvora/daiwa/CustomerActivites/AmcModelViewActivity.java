@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
@@ -91,7 +90,7 @@ public class AmcModelViewActivity extends AppCompatActivity {
     private void getData(){
         if (NetworkUtils.isConnected(AmcModelViewActivity.this)) {
         pd.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = NetworkUtils.requestQueue(this);
 
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example/api/CommonApi/GetAMCproduct?Id=" + getIntent().getStringExtra("Id"),
@@ -143,7 +142,7 @@ public class AmcModelViewActivity extends AppCompatActivity {
     private void paymentSuccessApi(){
         if (NetworkUtils.isConnected(AmcModelViewActivity.this)) {
             pd.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = NetworkUtils.requestQueue(this);
 
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example//api/CommonApi/PaySuccess?Id="+getIntent().getStringExtra("Id"),

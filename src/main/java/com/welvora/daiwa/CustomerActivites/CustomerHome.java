@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.Activity_Faq;
 import com.welvora.daiwa.Activity_Login;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
@@ -66,7 +65,7 @@ public class CustomerHome extends AppCompatActivity {
     private void getProducts() {
         if (NetworkUtils.isConnected(CustomerHome.this)) {
             pd.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(CustomerHome.this);
+            RequestQueue requestQueue = NetworkUtils.requestQueue(CustomerHome.this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://app.shop.example/api/CustomerAPI/MyProducts?UserId=" + sharedPreference_main.getCustomerID(),
                     new Response.Listener<String>() {
                         @Override

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 import com.welvora.daiwa.NetworkUtils;
@@ -109,7 +108,7 @@ public class CustomerSignUp extends AppCompatActivity {
     private void signUp() {
         if (NetworkUtils.isConnected(CustomerSignUp.this)) {
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(CustomerSignUp.this);
+            RequestQueue queue = NetworkUtils.requestQueue(CustomerSignUp.this);
             StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/api/CustomerAPI/CustomerSignUp",
                     new Response.Listener<String>() {
                         @Override

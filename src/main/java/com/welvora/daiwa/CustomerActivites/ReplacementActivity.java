@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.NetworkUtils;
@@ -112,7 +111,7 @@ public class ReplacementActivity extends AppCompatActivity {
 
     private void SubmitData() {
         if (NetworkUtils.isConnected(ReplacementActivity.this)) {
-            RequestQueue requestQueu = Volley.newRequestQueue(ReplacementActivity.this);
+            RequestQueue requestQueu = NetworkUtils.requestQueue(ReplacementActivity.this);
             pd.show();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.shop.example/api/CustomerAPI/ReplacementRequest",
                     new Response.Listener<String>() {

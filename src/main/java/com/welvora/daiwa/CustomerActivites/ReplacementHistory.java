@@ -22,7 +22,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
@@ -95,7 +94,7 @@ public class ReplacementHistory extends AppCompatActivity {
 
     private void getProducts() {
         if (NetworkUtils.isConnected(ReplacementHistory.this)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(ReplacementHistory.this);
+            RequestQueue requestQueue = NetworkUtils.requestQueue(ReplacementHistory.this);
             pd.show();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, "http://app.shop.example/api/CustomerAPI/ReplacementHistory?UserId=" + Id,
                     new com.android.volley.Response.Listener<String>() {

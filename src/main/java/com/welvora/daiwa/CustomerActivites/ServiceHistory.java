@@ -20,11 +20,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.CustomerActivites.Customer_Adapters.CustomServiceHistory;
+import com.welvora.daiwa.NetworkUtils;
 import com.welvora.daiwa.R;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ServiceHistory extends AppCompatActivity {
 
     public void getHistory() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ServiceHistory.this);
+        RequestQueue requestQueue = NetworkUtils.requestQueue(ServiceHistory.this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://app.example/api/ServiceRequestAPI/ServiceHistory?UserId=" + sharedPreference_main.getId(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.Adapter.EmployeeSalesHistoryAdapter;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
@@ -96,7 +95,7 @@ public class Activity_PO extends AppCompatActivity {
     private void hitPlaceOrderApi() {
         if (NetworkUtils.isConnected(Activity_PO.this)) {
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(Activity_PO.this);
+            RequestQueue queue = NetworkUtils.requestQueue(Activity_PO.this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, "http://app.salesportal.example/api/PO_Api/PlaceOrder",
                     new Response.Listener<String>() {
                         @Override
@@ -143,7 +142,7 @@ public class Activity_PO extends AppCompatActivity {
     private void hitOrderHistoryApi() {
         if (NetworkUtils.isConnected(Activity_PO.this)) {
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(Activity_PO.this);
+            RequestQueue queue = NetworkUtils.requestQueue(Activity_PO.this);
             StringRequest request = new StringRequest(Request.Method.GET, "http://app.salesportal.example/api/PO_Api/OrderHistory?EmpId=" + sharedPreference_main.getId(),
                     new Response.Listener<String>() {
                         @Override

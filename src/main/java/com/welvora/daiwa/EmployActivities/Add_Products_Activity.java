@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
@@ -193,7 +192,7 @@ public class Add_Products_Activity extends AppCompatActivity {
 
     private void hitMAinCategoryApi() {
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(Add_Products_Activity.this);
+        RequestQueue queue = NetworkUtils.requestQueue(Add_Products_Activity.this);
         StringRequest postRequest = new StringRequest(Request.Method.GET,
                 "http://api.shop.example/api/CommonApi/MainCategory",
                 new Response.Listener<String>() {
@@ -260,7 +259,7 @@ public class Add_Products_Activity extends AppCompatActivity {
         CategoryID.clear();
         CategoryName.add(0,"Select");
         CategoryID.add(0,"0");
-        RequestQueue queue = Volley.newRequestQueue(Add_Products_Activity.this);
+        RequestQueue queue = NetworkUtils.requestQueue(Add_Products_Activity.this);
         StringRequest postRequest = new StringRequest(Request.Method.GET,
                 "http://api.shop.example/api/CommonApi/SubCategory"+"?mainId="+MainCategoryId,
                 new Response.Listener<String>() {
@@ -335,7 +334,7 @@ public class Add_Products_Activity extends AppCompatActivity {
         if(NetworkUtils.isConnected(Add_Products_Activity.this))
         {
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(Add_Products_Activity.this);
+            RequestQueue queue = NetworkUtils.requestQueue(Add_Products_Activity.this);
 
             StringRequest postRequest = new StringRequest(Request.Method.GET,
                     "http://api.shop.example/api/PO_Api/productList"+"?subId="+SubCategoryID,

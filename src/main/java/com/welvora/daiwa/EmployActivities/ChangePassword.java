@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.NetworkUtils;
@@ -104,7 +103,7 @@ public class ChangePassword extends AppCompatActivity{
 
         if (NetworkUtils.isConnected(ChangePassword.this)) {
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = NetworkUtils.requestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/api/EmployeeApi/UpdatePasswordOnForgot",
                     new Response.Listener<String>() {
                         @Override

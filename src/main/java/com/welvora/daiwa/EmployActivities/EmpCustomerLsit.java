@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.EmployeeModels.CustomerListModel;
@@ -168,7 +167,7 @@ public class EmpCustomerLsit extends AppCompatActivity {
     private void hitApi() {
         if (NetworkUtils.isConnected(this)) {
             pd.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(EmpCustomerLsit.this);
+            RequestQueue requestQueue = NetworkUtils.requestQueue(EmpCustomerLsit.this);
             StringRequest stringRequest = new StringRequest
                     (Request.Method.GET, "http://app.vendor-portal.example/api/PO_Api/VendorList", new Response.Listener<String>() {
                         @Override

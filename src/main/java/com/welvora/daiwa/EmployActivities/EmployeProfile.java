@@ -35,7 +35,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
@@ -166,7 +165,7 @@ public class EmployeProfile extends AppCompatActivity {
                 }
             });
 
-            RequestQueue requestQueue1 = Volley.newRequestQueue(EmployeProfile.this);
+            RequestQueue requestQueue1 = NetworkUtils.requestQueue(EmployeProfile.this);
             requestQueue1.add(request);
 
         } else {
@@ -224,7 +223,7 @@ public class EmployeProfile extends AppCompatActivity {
     private void UpdateProfile() {
 
         if (NetworkUtils.isConnected(EmployeProfile.this)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(EmployeProfile.this);
+            RequestQueue requestQueue = NetworkUtils.requestQueue(EmployeProfile.this);
 
             pd.show();
             StringRequest request = new StringRequest(Request.Method.POST, "http://app.vendor.example/api/CustomerAPI/UpdateCustomerProfile", new Response.Listener<String>() {

@@ -30,13 +30,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.Adapter.ProductsAdapter;
 import com.welvora.daiwa.CommonModule.util.util.Dialog_Progress;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.EmployeeModels.CategoryModel;
 import com.welvora.daiwa.EmployeeModels.MainCategoryModel;
 import com.welvora.daiwa.EmployeeModels.ProductsModel;
+import com.welvora.daiwa.NetworkUtils;
 import com.welvora.daiwa.R;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class MainCategory extends Fragment {
 
     private void hitMAinCategoryApi() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = NetworkUtils.requestQueue(getActivity());
         StringRequest request = new StringRequest(Request.Method.GET, "http://app.vendor.example/api/CommonApi/MainCategory", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -184,7 +184,7 @@ public class MainCategory extends Fragment {
 
     private void hitCategoryApi() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = NetworkUtils.requestQueue(getActivity());
         StringRequest request = new StringRequest(Request.Method.GET, "http://app.vendor.example/api/CommonApi/SubCategory?mainId=" + MainCategoryId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -223,7 +223,7 @@ public class MainCategory extends Fragment {
 
     private void hitProductApi() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = NetworkUtils.requestQueue(getActivity());
         StringRequest request = new StringRequest(Request.Method.GET, "http://app.vendor.example/api/PO_Api/productList?subId=" + SubCategoryID, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

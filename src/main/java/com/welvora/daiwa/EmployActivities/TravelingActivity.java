@@ -20,8 +20,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
+import com.welvora.daiwa.NetworkUtils;
 import com.welvora.daiwa.R;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class TravelingActivity extends AppCompatActivity {
 
         Emp_Expense_List.setLayoutManager(layoutManager);
 
-        requestQueue= Volley.newRequestQueue(this);
+        requestQueue= NetworkUtils.requestQueue(this);
 
         stringRequest = new StringRequest(Request.Method.GET, "http://app.salesportal.example/api/EmployeeApi/ViewExpense?Empid="+emp_id, new Response.Listener<String>() {
             @Override

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.EmployeeModels.ProductsModel;
@@ -104,7 +103,7 @@ public class CustomProductAdd extends BaseAdapter {
 
                     qnty = holder.Quantity.getText().toString();
                     if(NetworkUtils.isConnected(ctx)){
-                        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+                        RequestQueue requestQueue = NetworkUtils.requestQueue(ctx);
 
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.salesportal.example//api/Cart/addcart", new Response.Listener<String>() {
                             @Override
@@ -164,7 +163,7 @@ public class CustomProductAdd extends BaseAdapter {
                 holder.remove.setVisibility(View.GONE);
                 holder.Add.setVisibility(View.VISIBLE);
                 if (NetworkUtils.isConnected(ctx)) {
-                    RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+                    RequestQueue requestQueue = NetworkUtils.requestQueue(ctx);
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.salesportal.example//api/Cart/RemoveByProductId", new Response.Listener<String>() {
                         @Override
