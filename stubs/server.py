@@ -3,15 +3,18 @@
 
 Started by the test run and by the README start command:  python3 stubs/server.py [PORT]
 (default port 8089, binds 127.0.0.1). The app reaches it as an HTTP proxy (the JVM's
-http.proxyHost/http.proxyPort), so requests carry the full URL; the host is ignored and the
-answer goes by path (repeated slashes collapsed, case-insensitive). The data is loaded from
-stubs/data.json into memory at start; POSTs change it and later reads show the change. Answers
-are JSON computed from that data; invoice PDFs in stubs/ and a placeholder product image are
-served by name. https (CONNECT) is not served. Python 3 standard library only.
+http.proxyHost/http.proxyPort and https.proxyHost/https.proxyPort), so requests carry the full
+URL or come through a CONNECT tunnel, where the stand-in speaks TLS with stubs/stand-in.crt (made
+for the company's host names, trusted by the tests only). The host is ignored and the answer goes
+by path (repeated slashes collapsed, case-insensitive). The data is loaded from stubs/data.json
+into memory at start; POSTs change it and later reads show the change. Answers are JSON computed
+from that data; invoice PDFs in stubs/ and a placeholder product image are served by name. Each
+request is printed as "<scheme> <method> <path>". Python 3 standard library only.
 """
 import json
 import os
 import re
+import ssl
 import sys
 import threading
 from datetime import datetime
@@ -22,6 +25,8 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as f:
     D = json.load(f)
 LOCK = threading.Lock()
+TLS = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+TLS.load_cert_chain(os.path.join(HERE, 'stand-in.crt'), os.path.join(HERE, 'stand-in.key'))
 ROUTES = {}
 
 
@@ -356,6 +361,7 @@ def order_history(p):
 
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'  # keep-alive; every answer has a Content-Length
+    scheme = 'http'
 
     def log_message(self, *args):
         pass
@@ -370,8 +376,12 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(body)
 
     def do_CONNECT(self):
-        self.close_connection = True
-        self.send(405, no('https is not served'))
+        # The tunnel is open at once; the requests that follow on it come over TLS.
+        self.send_response(200, 'Connection established')
+        self.end_headers()
+        self.connection = TLS.wrap_socket(self.connection, server_side=True)
+        self.rfile, self.wfile = self.connection.makefile('rb'), self.connection.makefile('wb')
+        self.scheme = 'https'
 
     def do_GET(self):
         self.answer('GET')
@@ -382,6 +392,7 @@ class Handler(BaseHTTPRequestHandler):
     def answer(self, method):
         url = urlsplit(self.path if '://' in self.path else 'http://host' + self.path)
         path = unquote(re.sub('/+', '/', url.path)).rstrip('/')
+        print(self.scheme, method, path, flush=True)
         length = int(self.headers.get('Content-Length') or 0)
         body = self.rfile.read(length).decode('utf-8') if length else ''
         p = Params()

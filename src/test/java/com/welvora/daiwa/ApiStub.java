@@ -19,8 +19,12 @@ import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -105,6 +109,12 @@ public final class ApiStub {
     public static String text(Object in, int id) {
         View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) view).getText().toString();
+    }
+
+    /** Whether the stand-in saw that request ("POST /api/...") come over TLS, and never in the clear. */
+    public static boolean overTls(String request) throws IOException {
+        List<String> seen = Files.readAllLines(Paths.get("target/api-stub.log"));
+        return seen.contains("https " + request) && !seen.contains("http " + request);
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */
