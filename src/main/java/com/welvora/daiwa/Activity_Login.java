@@ -110,16 +110,14 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSignIn:
-                if (!login_input_email.getText().toString().trim().isEmpty()) {
-                    if (login_input_email.getText().toString().isEmpty()) {
-                        login_input_email.setError(getString(R.string.err_msg_email));
-                        requestFocus(login_input_email);
-                    } else if (login_input_pssword.getText().toString().isEmpty()) {
-                        login_input_pssword.setError(getString(R.string.err_msg_password));
-                        requestFocus(login_input_pssword);
-                    } else
-                        hitLoginApi();
-                }
+                if (login_input_email.getText().toString().trim().isEmpty()) {
+                    login_input_email.setError(getString(R.string.err_msg_email));
+                    requestFocus(login_input_email);
+                } else if (login_input_pssword.getText().toString().isEmpty()) {
+                    login_input_pssword.setError(getString(R.string.err_msg_password));
+                    requestFocus(login_input_pssword);
+                } else
+                    hitLoginApi();
                 break;
         }
     }
@@ -136,7 +134,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
         pd.show();
         RequestQueue queue = NetworkUtils.requestQueue(Activity_Login.this);
         if (NetworkUtils.isConnected(Activity_Login.this)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/api/LoginAPI/Login",
+            StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/api/LoginAPI/Login",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -217,6 +215,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
 
 
         } else {
+            pd.dismiss();
             Extension.showToastMessage(Activity_Login.this, "No internet connection");
 
         }

@@ -1,12 +1,15 @@
 package com.welvora.daiwa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.welvora.daiwa.CustomerActivites.CustomerHome;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +32,12 @@ public class LoginTest {
 
     @Test
     public void customerLogsInToCustomerHome() throws Exception {
-        assertTrue(ApiStub.login("ravi@example.com", "ravi123") instanceof CustomerHome);
+        Activity home = ApiStub.login("ravi@example.com", "ravi123");
+        assertTrue(home instanceof CustomerHome);
+        assertTrue(ApiStub.overTls("POST /api/LoginAPI/Login"));
+        // The password is kept only as a salted hash.
+        String kept = home.getSharedPreferences("Shared_Pre", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse(kept, kept.contains("ravi123"));
     }
 
     @Test
@@ -45,6 +54,13 @@ public class LoginTest {
         login.findViewById(R.id.btnSignIn).performClick();
         assertEquals(login.getString(R.string.err_msg_password), String.valueOf(password.getError()));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // Offline: the message, and the progress dialog does not stay over the screen.
+        shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        password.setText("ravi123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,8 +2,15 @@ package com.welvora.daiwa.CommonModule.util.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.welvora.daiwa.R;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Wraps one private preferences file named "Shared_Pre". Each getter falls back to a default when
@@ -114,15 +121,35 @@ public class SharedPreference_main {
 
 
 
+    // Only a salted PBKDF2 hash of the password is kept, as "salt:hash" in Base64.
     public void setPassword(String Password) {
 
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
         editor = sharedPreference.edit();
-        editor.putString("Password", Password);
+        editor.putString("Password", hashPassword(Password, salt));
         editor.commit();
     }
     public String getPassword() {
         String Password = sharedPreference.getString("Password","");
         return Password;
+    }
+
+    // Whether the typed password is the one whose hash setPassword kept.
+    public boolean isPassword(String typed) {
+        String kept = getPassword();
+        int colon = kept.indexOf(':');
+        return colon > 0 && kept.equals(hashPassword(typed, Base64.decode(kept.substring(0, colon), Base64.NO_WRAP)));
+    }
+
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] hash = factory.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 
