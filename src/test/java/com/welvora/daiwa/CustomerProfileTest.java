@@ -3,6 +3,7 @@ package com.welvora.daiwa;
 import static com.welvora.daiwa.ApiStub.open;
 import static com.welvora.daiwa.ApiStub.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,9 +54,13 @@ public class CustomerProfileTest {
         typePincode(dialog, "400001");
         ApiStub.waitFor(() -> "Mumbai".equals(lookedUp(profile)));
         mobile.setText("9876511111");
+        ((EditText) dialog.findViewById(R.id.et_address)).setText("14 Hill Road");
         dialog.findViewById(R.id.button_submit).performClick();
         ApiStub.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiStub.overTls("POST /api/CustomerAPI/UpdateCustomerProfile"));
+        assertEquals("9876511111", text(profile, R.id.tv_contact_no));
+        assertEquals("14 Hill Road", text(profile, R.id.tv_address));
         assertEquals("9876511111", text(open(home, R.id.action_profile), R.id.tv_contact_no));
 
         assertTrue(ApiStub.login("9876511111", "ravi123") instanceof CustomerHome);
@@ -69,7 +74,13 @@ public class CustomerProfileTest {
     public void changePasswordNeedsTheCurrentOneAndLoginTakesTheNewOne() throws Exception {
         Activity change = open(ApiStub.login("ravi@example.com", "ravi123"), R.id.action_change_password);
         EditText current = change.findViewById(R.id.CurrentPassword);
-        ((EditText) change.findViewById(R.id.newPassword)).setText("ravi456");
+        EditText newPassword = change.findViewById(R.id.newPassword);
+        current.setText("ravi123");
+        change.findViewById(R.id.change).performClick();
+        assertEquals("This field is required", String.valueOf(newPassword.getError()));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        newPassword.setText("ravi456");
         current.setText("ravi000");
         change.findViewById(R.id.change).performClick();
         assertEquals("Please enter your correct current password", ShadowToast.getTextOfLatestToast());
@@ -78,7 +89,8 @@ public class CustomerProfileTest {
         current.setText("ravi123");
         change.findViewById(R.id.change).performClick();
         ApiStub.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Password changed successfully"));
+        assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiStub.overTls("POST /api/EmployeeApi/UpdatePasswordOnForgot"));
         assertTrue(ApiStub.login("ravi@example.com", "ravi456") instanceof CustomerHome);
     }
 

@@ -82,7 +82,11 @@ public class ChangePassword extends AppCompatActivity{
                     CurrentPass.setError("This field is required");
                 }
 
-                if(CurrentPass.getText().toString().equals(sharedPreference_main.getPassword()))
+                if (NewPass.getText().toString().isEmpty())
+                {
+                    NewPass.setError("This field is required");
+                }
+                else if(sharedPreference_main.isPassword(CurrentPass.getText().toString()))
                 {
                     sendData();
                 }
@@ -104,7 +108,7 @@ public class ChangePassword extends AppCompatActivity{
         if (NetworkUtils.isConnected(ChangePassword.this)) {
             pd.show();
             RequestQueue queue = NetworkUtils.requestQueue(this);
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/api/EmployeeApi/UpdatePasswordOnForgot",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.shop.example/api/EmployeeApi/UpdatePasswordOnForgot",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -115,8 +119,11 @@ public class ChangePassword extends AppCompatActivity{
                                 Log.e("", "" + response);
                                 pd.dismiss();
                                 JSONObject temp1 = new JSONObject(response);
+                                if (temp1.getInt("Status") == 1) {
+                                    sharedPreference_main.setPassword(NewPass.getText().toString());
+                                }
 
-                                Toast.makeText(ChangePassword.this, "" + response, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ChangePassword.this, "" + temp1.getString("Message"), Toast.LENGTH_SHORT).show();
 
                             } catch (JSONException e) {
                                 pd.dismiss();

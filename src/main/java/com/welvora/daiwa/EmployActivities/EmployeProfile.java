@@ -103,7 +103,7 @@ public class EmployeProfile extends AppCompatActivity {
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        if (start == 5) {
+                        if (start == 5 && count > 0) {
                             hitPostalApi();
                         }
                         Log.e("onchange", "onChangestart" + start + " before" + before + "count" + count);
@@ -149,6 +149,7 @@ public class EmployeProfile extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getString("Status").equals("0")) {
                             Extension.showToastMessage(EmployeProfile.this, "Pincode is not valid");
+                            district = state = "";
                         }
                         JSONArray jsonArray = jsonObject.getJSONArray("PostOffice");
                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
@@ -226,7 +227,7 @@ public class EmployeProfile extends AppCompatActivity {
             RequestQueue requestQueue = NetworkUtils.requestQueue(EmployeProfile.this);
 
             pd.show();
-            StringRequest request = new StringRequest(Request.Method.POST, "http://app.vendor.example/api/CustomerAPI/UpdateCustomerProfile", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://app.vendor.example/api/CustomerAPI/UpdateCustomerProfile", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("", response);
@@ -234,8 +235,14 @@ public class EmployeProfile extends AppCompatActivity {
                         pd.dismiss();
                         JSONObject jsonObject2 = new JSONObject(response);
                         if (jsonObject2.getString("Status").equals("1")) {
+                            sharedPreference_main.setUsername(et_contact_person.getText().toString());
                             sharedPreference_main.setMobileNo(et_phone_no.getText().toString());
-                            Toast.makeText(EmployeProfile.this, "" + jsonObject2.getString("Message"), Toast.LENGTH_SHORT).show();
+                            sharedPreference_main.setEmail(et_email.getText().toString());
+                            sharedPreference_main.setAddress(et_address.getText().toString());
+                            sharedPreference_main.setPinCode(et_zip.getText().toString());
+                            sharedPreference_main.setDistrict(district);
+                            sharedPreference_main.setStateName(state);
+                            setUserDetail();
                         }
                         Toast.makeText(EmployeProfile.this, "" + jsonObject2.getString("Message"), Toast.LENGTH_SHORT).show();
 
@@ -250,6 +257,7 @@ public class EmployeProfile extends AppCompatActivity {
                 public void onErrorResponse(VolleyError volleyError) {
                     pd.dismiss();
                     Log.e("", "" + volleyError);
+                    Extension.showToastMessage(EmployeProfile.this, "No internet connection");
                 }
             }) {
                 @Override

@@ -20,11 +20,15 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
+import com.welvora.daiwa.EmployActivities.EmployeeAdapter.CustomTravellingData;
+import com.welvora.daiwa.EmployeeModels.MyTravellingModel;
 import com.welvora.daiwa.NetworkUtils;
 import com.welvora.daiwa.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,7 +92,6 @@ public class TravelingActivity extends AppCompatActivity {
                 try {
 
                     Log.e("", "" + response);
-                    Toast.makeText(TravelingActivity.this, "" + response, Toast.LENGTH_SHORT).show();
                     JSONObject object = new JSONObject(response);
                     JSONArray jsonArray=object.getJSONArray("KmList");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -102,14 +105,16 @@ public class TravelingActivity extends AppCompatActivity {
                         expenseIsDeleted.add(objects.getString("IsDeleted"));
                         employeeName.add(objects.getString("EmployeeName"));
                     }
+                    Emp_Expense_List.setAdapter(new CustomTravellingData(TravelingActivity.this,
+                            Collections.singletonList(new Gson().fromJson(response, MyTravellingModel.class))));
                 } catch (JSONException e) {
-
+                    Toast.makeText(TravelingActivity.this, "There is no data", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(TravelingActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

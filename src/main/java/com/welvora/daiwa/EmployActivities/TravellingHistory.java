@@ -82,9 +82,7 @@ public class TravellingHistory extends AppCompatActivity {
 
                     if (response.isSuccessful()){
                         if (response.body().component1() !=null){
-                            for (int k = 0; k < response.body().component1().size(); k++) {
-                                travellingModelList.add(response.body());
-                            }
+                            travellingModelList.add(response.body());
                            CustomTravellingData customizedAdapter=new CustomTravellingData(getApplicationContext(),travellingModelList);
                             recyclerView.setAdapter(customizedAdapter);
                             pd.dismiss();
@@ -93,6 +91,9 @@ public class TravellingHistory extends AppCompatActivity {
                             Toast.makeText(com.welvora.daiwa.EmployActivities.TravellingHistory.this,"There is no data",Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(context,"Server Error",Toast.LENGTH_SHORT).show();
                     }
                 }
 

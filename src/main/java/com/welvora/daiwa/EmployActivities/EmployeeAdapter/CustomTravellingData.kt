@@ -34,8 +34,8 @@ class CustomTravellingData(ctx: Context, amchistorylist: List<MyTravellingModel>
     }
 
     override fun getItemCount(): Int {
-        // Throws if the constructor received a null list.
-        return KmList!!.size
+        // One row per travel entry of every model. Throws if the constructor received a null list.
+        return KmList!!.sumOf { it.KmList.size }
     }
 
     /**
@@ -43,21 +43,21 @@ class CustomTravellingData(ctx: Context, amchistorylist: List<MyTravellingModel>
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onBindViewHolder(MyHolder: MyHolder, i: Int) {
-
+        val km = KmList!!.flatMap { it.KmList }[i]
 
         MyHolder.itemView.findViewById<TextView>(R.id.ExpenseTo).text =
-            Html.fromHtml("<font color=\"black\"><b>To</b>: " + KmList?.get(i)?.KmList?.get(i)?.to + " km")
+            Html.fromHtml("<font color=\"black\"><b>To</b>: " + km.to + " km")
         MyHolder.itemView.findViewById<TextView>(R.id.ExpenseFrom).text =
-            Html.fromHtml("<font color=\"black\"><b>From</b>: " + KmList?.get(i)?.KmList?.get(i)?.from + " km")
+            Html.fromHtml("<font color=\"black\"><b>From</b>: " + km.from + " km")
         MyHolder.itemView.findViewById<TextView>(R.id.date).text =
-            Html.fromHtml("<font color=\"black\"><b>Date</b>: " + KmList?.get(i)?.KmList?.get(i)?.OnDate)
+            Html.fromHtml("<font color=\"black\"><b>Date</b>: " + km.OnDate)
         var time: String? = null
-        if (KmList?.get(i)?.KmList?.get(i)?.OnDate != null) {
+        if (km.OnDate != null) {
             // Keeps characters from index 11 to the end, so "yyyy-MM-ddTHH:mm:ss" gives
             // "HH:mm:ss". An OnDate shorter than 11 characters throws.
-            time = KmList?.get(i)?.KmList?.get(i)?.OnDate.let {
-                KmList?.get(i)?.KmList?.get(i)?.OnDate?.length?.let { it1 ->
-                    KmList?.get(i)?.KmList?.get(i)?.OnDate?.substring(
+            time = km.OnDate.let {
+                km.OnDate?.length?.let { it1 ->
+                    km.OnDate?.substring(
                         11,
                         it1
                     )

@@ -59,10 +59,12 @@ public class TravelingAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        pd = Dialog_Progress.ctor(context,"Cargando/Loading");
-        pd.setCancelable(false);
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (pd == null) {
+            pd = Dialog_Progress.ctor(context,"Cargando/Loading");
+            pd.setCancelable(false);
+            pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.activity_traveling_adapter, parent, false);
         final MyHolder h = new MyHolder();
@@ -76,7 +78,7 @@ public class TravelingAdapter extends BaseAdapter {
         pd.show();
         Picasso.with(context)
                 .load(ImageExpense.get(position))
-                .placeholder(R.id.progress_bar)
+                .placeholder(R.drawable.placeholder)
                 .into(h.placeImage, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
@@ -90,8 +92,6 @@ public class TravelingAdapter extends BaseAdapter {
                         Toast.makeText(context, "Can't load image.", Toast.LENGTH_SHORT).show();
                     }
                 });
-
-        Picasso.with(context).load(ImageExpense.get(position)).into(h.placeImage);
 
         return rowView;
     }
