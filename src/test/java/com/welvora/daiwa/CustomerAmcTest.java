@@ -3,11 +3,13 @@ package com.welvora.daiwa;
 import static com.welvora.daiwa.ApiStub.open;
 import static com.welvora.daiwa.ApiStub.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -53,8 +56,15 @@ public class CustomerAmcTest {
         Object payU = shadowOf(page).getJavascriptInterface("PayUMoney");
         Method success = payU.getClass().getDeclaredMethod("success", long.class, String.class);
         success.setAccessible(true);
+        // Only PayU's success page reports a payment: the form page's call pays nothing.
+        ShadowToast.reset();
+        success.invoke(payU, 1L, "pay-0001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        page.loadUrl("https://www.payumoney.com/mobileapp/payumoney/success.php");
         success.invoke(payU, 1L, "pay-0001");
         ApiStub.waitFor(gateway::isFinishing);
+        assertTrue(ApiStub.overTls("POST /api/CustomerAPI/PayAMC"));
         Activity newHome = ApiStub.next(gateway);
         assertTrue(newHome instanceof CustomerHome);
 
@@ -68,6 +78,9 @@ public class CustomerAmcTest {
     public void aTwoYearOnlyAmcIsPaidForTwoYears() throws Exception {
         Activity view = amcProduct(ApiStub.login("ravi@example.com", "ravi123"), 1);
         assertTrue(text(view, R.id.tv_productName).endsWith("Storage Water Heater"));
+        view.findViewById(R.id.txt_pay).performClick();
+        assertEquals("Please choose one or two years", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(view).getNextStartedActivity());
         view.findViewById(R.id.rd_OneYear).performClick();
         assertEquals("", text(view, R.id.txt_PayableAmount));
         view.findViewById(R.id.rd_TwoYear).performClick();

@@ -62,6 +62,7 @@ public class CustomerHomeTest {
         replacement.findViewById(R.id.submit).performClick();
         ApiStub.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Replacement request sent successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiStub.overTls("POST /api/CustomerAPI/ReplacementRequest"));
 
         ListView history = open(home, R.id.action_replacement_history).findViewById(R.id.ReplaceHistory);
         ApiStub.waitFor(() -> history.getChildCount() == 2);
@@ -74,7 +75,12 @@ public class CustomerHomeTest {
         Activity history = open(ApiStub.login("ravi@example.com", "ravi123"), R.id.action_replacement_history);
         ListView list = history.findViewById(R.id.ReplaceHistory);
         ApiStub.waitFor(() -> list.getChildCount() == 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        View row = list.getChildAt(0);
+        assertEquals("SO-0005", text(row, R.id.Rpo_num));
+        assertEquals("Noisy motor", text(row, R.id.Rreason));
+        assertEquals("2026-10-20 12:00:00", text(row, R.id.Rrequest_date));
+        assertEquals("The fan grinds at high speed.", text(row, R.id.Rdescription));
+        list.performItemClick(row, 0, 0);
         Activity view = ApiStub.next(history);
         assertTrue(view instanceof ReplaceView);
         assertEquals("Ceiling Fan", text(view, R.id.tv_name));

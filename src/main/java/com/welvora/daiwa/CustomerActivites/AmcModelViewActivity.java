@@ -93,7 +93,7 @@ public class AmcModelViewActivity extends AppCompatActivity {
             RequestQueue requestQueue = NetworkUtils.requestQueue(this);
 
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example/api/CommonApi/GetAMCproduct?Id=" + getIntent().getStringExtra("Id"),
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://backend.example/api/CommonApi/GetAMCproduct?Id=" + getIntent().getStringExtra("Id"),
 
                     new Response.Listener<String>() {
                         @Override
@@ -104,11 +104,11 @@ public class AmcModelViewActivity extends AppCompatActivity {
                                 JSONObject object = new JSONObject(response);
                                 tv_name.setText(object.getString("ProductName"));
                                 Id=object.getInt("Id");
-                                String url="http://backend.example/Product/"+object.getString("Prod_Img");
+                                String url="https://backend.example/Product/"+object.getString("Prod_Img");
                                 Glide.with(AmcModelViewActivity.this).load(url).into(imageview);
                                 tv_modelNumber.setText(Html.fromHtml(" <font color=\"black\"><b>Model No.</b>: <font color=\"Blue\">"+object.getString("ModelNo")+ "</font>"));
                                 tv_serialNumber.setText(Html.fromHtml(" <font color=\"black\"><b>Serial No.</b>: <font color=\"Blue\">"+object.getString("SerialNo")+ "</font>"));
-                                tv_amc_year.setText(Html.fromHtml(" <font Ccolor=\"black\"><b>Year</b>: <font color=\"Blue\">"+object.getString("AmcYear")+ "</font>"));
+                                tv_amc_year.setText(Html.fromHtml(" <font color=\"black\"><b>Year</b>: <font color=\"Blue\">"+object.getString("AmcYear")+ "</font>"));
                                 tv_category.setText(Html.fromHtml(" <font color=\"black\"><b>Category</b>: <font color=\"Blue\">"+object.getString("CategoryName")+ "</font>"));
                                 tv_subcategory.setText(Html.fromHtml(" <font color=\"black\"><b>Sub Category</b>: <font color=\"Blue\">"+object.getString("SubCategoryName")+ "</font>"));
                                 tv_description.setText(Html.fromHtml(" <font color=\"black\"><b>Description</b>: <font color=\"Blue\">"+object.getString("ProductDescription")+ "</font>"));
@@ -145,7 +145,7 @@ public class AmcModelViewActivity extends AppCompatActivity {
             RequestQueue requestQueue = NetworkUtils.requestQueue(this);
 
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example//api/CommonApi/PaySuccess?Id="+getIntent().getStringExtra("Id"),
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://backend.example//api/CommonApi/PaySuccess?Id="+getIntent().getStringExtra("Id"),
 
                     new Response.Listener<String>() {
                         @Override

@@ -110,14 +110,14 @@ public class AmcProductViewActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.rd_OneYear:
-                        if (bean.getIsOneYear()) {
+                        if (bean != null && bean.getIsOneYear()) {
                             year_key = 1;
                             tv_PayableAmount.setText(Html.fromHtml("<font color=\"black\"><b>Pay for one year Rs. </b>: " + bean.getOneYearAmount()));
                             amount = String.valueOf(bean.getOneYearAmount());
                         }
                         break;
                     case R.id.rd_TwoYear:
-                        if (bean.getIsTwoYear()) {
+                        if (bean != null && bean.getIsTwoYear()) {
                             year_key = 2;
                             tv_PayableAmount.setText(Html.fromHtml("<font color=\"black\"><b>Pay for two year Rs. </b>: " + bean.getTwoYearAmount()));
                             amount = String.valueOf(bean.getTwoYearAmount());
@@ -133,6 +133,10 @@ public class AmcProductViewActivity extends AppCompatActivity {
         tv_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (amount == null) {
+                    Extension.showtoast(context, "Please choose one or two years");
+                    return;
+                }
                 Intent intent = new Intent(AmcProductViewActivity.this, PayMentGateWay.class);
                 intent.putExtra("amount", amount);
 
@@ -157,6 +161,7 @@ public class AmcProductViewActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<GetAmcPorductViewModel> call, Response<GetAmcPorductViewModel> response) {
                     Log.e("", String.valueOf(response));
+                    pd.dismiss();
                     if (response.isSuccessful()) {
                         bean = response.body();
                         if (bean != null) {
@@ -213,6 +218,7 @@ public class AmcProductViewActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<PaySuccessModel> call, Response<PaySuccessModel> response) {
                     Log.e("", String.valueOf(response));
+                    pd.dismiss();
                     if (response.isSuccessful()) {
                         pd.dismiss();
                         PaySuccessModel bean = response.body();

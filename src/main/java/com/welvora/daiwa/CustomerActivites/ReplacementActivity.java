@@ -113,7 +113,7 @@ public class ReplacementActivity extends AppCompatActivity {
         if (NetworkUtils.isConnected(ReplacementActivity.this)) {
             RequestQueue requestQueu = NetworkUtils.requestQueue(ReplacementActivity.this);
             pd.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.shop.example/api/CustomerAPI/ReplacementRequest",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.shop.example/api/CustomerAPI/ReplacementRequest",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -121,7 +121,7 @@ public class ReplacementActivity extends AppCompatActivity {
                             try {
                                 pd.dismiss();
                                 JSONObject jsonObject = new JSONObject(response);
-                                if (jsonObject.getString("Status") == "1") {
+                                if (jsonObject.getString("Status").equals("1")) {
                                     Toast.makeText(ReplacementActivity.this, "" + jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(ReplacementActivity.this, "" + jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -151,7 +151,7 @@ public class ReplacementActivity extends AppCompatActivity {
                     return header;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
             requestQueu.add(stringRequest);
         } else {
             Toast.makeText(this, "Please Check Your Network Connection..", Toast.LENGTH_SHORT).show();

@@ -27,6 +27,10 @@ public class ReplacementHistoryModel {
         Description = description;
     }
 
+    public String getOrder_No() {
+        return Order_No;
+    }
+
     public void setOrder_No(String order_No) {
         Order_No = order_No;
     }
@@ -37,6 +41,10 @@ public class ReplacementHistoryModel {
 
     public void setReason(String reason) {
         Reason = reason;
+    }
+
+    public String getRequestDate() {
+        return RequestDate;
     }
 
     public void setRequestDate(String requestDate) {

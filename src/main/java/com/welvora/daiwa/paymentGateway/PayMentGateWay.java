@@ -87,6 +87,10 @@ public class PayMentGateWay extends Activity {
         public void success(long id, final String paymentId) {
             PayMentGateWay.this.mHandler.post(new Runnable() {
                 public void run() {
+                    // Only PayU's success page (surl) reports a payment; a call from any other page is ignored.
+                    if (!String.valueOf(PayMentGateWay.this.webView.getUrl()).startsWith(PayMentGateWay.this.SUCCESS_URL)) {
+                        return;
+                    }
                     PayMentGateWay.this.mHandler = null;
                     PayMentGateWay.this.hitPaySuccessApi();
                     Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Successfully payment", 1).show();
@@ -274,6 +278,12 @@ public class PayMentGateWay extends Activity {
         mapParams.put("udf4", empty((String) this.params.get("udf4")) ? "" : (String) this.params.get("udf4"));
         mapParams.put("udf5", empty((String) this.params.get("udf5")) ? "" : (String) this.params.get("udf5"));
         mapParams.put("pg", empty((String) this.params.get("pg")) ? "" : (String) this.params.get("pg"));
+        if (this.error == 1) {
+            // PayU's form needs the payer's name, email and phone.
+            Extension.showToastMessage(this, "Please complete your name, email and mobile number to pay");
+            finish();
+            return;
+        }
         webview_ClientPost(this.webView, this.action1, mapParams.entrySet());
     }
 
@@ -352,6 +362,9 @@ public class PayMentGateWay extends Activity {
                             PayMentGateWay.this.progressDialog.dismiss();
                             Extension.showtoast(PayMentGateWay.this.context, successModel.getMessage());
                         }
+                    } else {
+                        PayMentGateWay.this.progressDialog.dismiss();
+                        Extension.showtoast(PayMentGateWay.this.context, "Server Error");
                     }
                 }
 

@@ -57,6 +57,10 @@ public class ReplacementHistoryAdapter extends BaseAdapter {
 
         holder.RproductName.setText(replacementHistoryModels.get(i).getProductName());
         holder.Rstatus.setText(replacementHistoryModels.get(i).getStatus());
+        holder.Rpo.setText(replacementHistoryModels.get(i).getOrder_No());
+        holder.Rreason.setText(replacementHistoryModels.get(i).getReason());
+        holder.Rrequestdate.setText(replacementHistoryModels.get(i).getRequestDate());
+        holder.Rdescription.setText(replacementHistoryModels.get(i).getDescription());
 
 
         return rowView;

@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceConnection {
 
     private static ServiceConnection connect;
-    private static final String BASE_URL ="http://backend.example/api/";
+    private static final String BASE_URL ="https://backend.example/api/";
 
     public static final int DEFAULT_RETRIES = 0;
     private ServiceInterface clientService;
