@@ -43,6 +43,12 @@ public class EmployeeHomeTest {
         ApiStub.waitFor(() -> shown(products).contains("Storage Water Heater"));
         assertTrue(shown(products).contains("Instant Water Heater"));
         assertFalse(shown(products).contains("Table Fan"));
+
+        // Another main category offers its own sub categories only.
+        Spinner sub = home.findViewById(R.id.category);
+        ((Spinner) home.findViewById(R.id.maincategory)).setSelection(1); // Air Conditioning
+        ApiStub.waitFor(() -> sub.getCount() > 0 && "Air Coolers".equals(sub.getItemAtPosition(sub.getCount() - 1)));
+        assertEquals(2, sub.getAdapter().getCount());
     }
 
     @Test

@@ -96,6 +96,7 @@ public class EmployeeOrderTest {
         ApiStub.waitFor(() -> "Product added to cart".equals(ShadowToast.getTextOfLatestToast()));
         tableFan.findViewById(R.id.remove).performClick();
         ApiStub.waitFor(() -> "Product removed from cart".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiStub.overTls("POST /api/Cart/addcart") && ApiStub.overTls("POST /api/Cart/RemoveByProductId"));
 
         Activity po = placeOrderFrom(cart);
         ApiStub.waitFor(() -> "Your cart is empty".equals(ShadowToast.getTextOfLatestToast()));
@@ -125,6 +126,12 @@ public class EmployeeOrderTest {
         assertTrue(view.getData().toString(), view.getData().toString().endsWith("/INV-0001.pdf"));
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "INV-0001.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/INV-0001.pdf")), Files.readAllBytes(pdf.toPath()));
+        assertTrue(ApiStub.overTls("GET /Invoices/INV-0001.pdf"));
+
+        // With no PDF viewer installed, the screen says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        invoice.performClick();
+        ApiStub.waitFor(() -> "No Application available to view PDF".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Activity openVendors() throws Exception {

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
@@ -138,7 +140,7 @@ public class EmployeeSalesHistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 holder.downlaodInvoice.setVisibility(View.VISIBLE);
-                download("http://app.invoices.example/Invoices/" + invoicePDF.get(position), invoicePDF.get(position));
+                download("https://app.invoices.example/Invoices/" + invoicePDF.get(position), invoicePDF.get(position));
             }
         });
 
@@ -265,7 +267,8 @@ public class EmployeeSalesHistoryAdapter extends BaseAdapter {
             }
             FileDownloader.downloadFile(strURL, pdfFile);
 
-            view(destinationFileName);
+            // view() starts the viewer or shows a toast, so it runs on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> view(destinationFileName));
 
             Log.v("MainActivity", "doInBackground() file download completed");
 

@@ -99,11 +99,11 @@ public class OrderHistoryAdapter extends BaseAdapter {
         if (!StatusName.get(position).equals("Pending")) {
             holder.PaymentStatusSucces.setVisibility(View.VISIBLE);
             holder.paymentStatuspending.setVisibility(View.GONE);
-            holder.paymentStatuspending.setText(StatusName.get(position));
+            holder.PaymentStatusSucces.setText(StatusName.get(position));
         } else {
             holder.paymentStatuspending.setVisibility(View.VISIBLE);
             holder.PaymentStatusSucces.setVisibility(View.GONE);
-            holder.PaymentStatusSucces.setText("Pending");
+            holder.paymentStatuspending.setText("Pending");
         }
 
         return view;

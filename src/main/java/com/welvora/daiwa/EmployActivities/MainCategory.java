@@ -184,6 +184,10 @@ public class MainCategory extends Fragment {
 
     private void hitCategoryApi() {
         pd.show();
+        CategoryID.clear();
+        CategoryName.clear();
+        subCategoryListModel.clear();
+        CategorySpinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, CategoryName));
         RequestQueue requestQueue = NetworkUtils.requestQueue(getActivity());
         StringRequest request = new StringRequest(Request.Method.GET, "http://app.vendor.example/api/CommonApi/SubCategory?mainId=" + MainCategoryId, new Response.Listener<String>() {
             @Override

@@ -105,7 +105,7 @@ public class CustomProductAdd extends BaseAdapter {
                     if(NetworkUtils.isConnected(ctx)){
                         RequestQueue requestQueue = NetworkUtils.requestQueue(ctx);
 
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.salesportal.example//api/Cart/addcart", new Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.salesportal.example//api/Cart/addcart", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 holder.remove.setVisibility(View.VISIBLE);
@@ -116,6 +116,10 @@ public class CustomProductAdd extends BaseAdapter {
                                     if (object.getString("Status").equals("1")) {
 
                                         Toast.makeText(ctx, "" + object.getString("Message"), Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(ctx, "" + object.getString("Message"), Toast.LENGTH_SHORT).show();
+                                        holder.remove.setVisibility(View.GONE);
+                                        holder.Add.setVisibility(View.VISIBLE);
                                     }
                                 } catch (JSONException e) {
 
@@ -131,6 +135,9 @@ public class CustomProductAdd extends BaseAdapter {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("", "" + error);
+                                Extension.showtoast(ctx, "No internet connection");
+                                holder.remove.setVisibility(View.GONE);
+                                holder.Add.setVisibility(View.VISIBLE);
                             }
                         }) {
                             @Override
@@ -149,6 +156,10 @@ public class CustomProductAdd extends BaseAdapter {
 
                         };
                         requestQueue.add(stringRequest);
+                    } else {
+                        Extension.showtoast(ctx, "No internet connection");
+                        holder.remove.setVisibility(View.GONE);
+                        holder.Add.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -165,7 +176,7 @@ public class CustomProductAdd extends BaseAdapter {
                 if (NetworkUtils.isConnected(ctx)) {
                     RequestQueue requestQueue = NetworkUtils.requestQueue(ctx);
 
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.salesportal.example//api/Cart/RemoveByProductId", new Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.salesportal.example//api/Cart/RemoveByProductId", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
