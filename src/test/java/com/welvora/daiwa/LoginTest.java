@@ -82,6 +82,7 @@ public class LoginTest {
         signUp.findViewById(R.id.btn_signup).performClick();
         ApiStub.waitFor(signUp::isFinishing);
         assertEquals("Account created successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiStub.overTls("POST /api/CustomerAPI/CustomerSignUp"));
         assertTrue(ApiStub.login("9000000001", "asha123") instanceof CustomerHome);
     }
 

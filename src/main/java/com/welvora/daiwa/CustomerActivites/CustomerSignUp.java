@@ -109,7 +109,7 @@ public class CustomerSignUp extends AppCompatActivity {
         if (NetworkUtils.isConnected(CustomerSignUp.this)) {
             pd.show();
             RequestQueue queue = NetworkUtils.requestQueue(CustomerSignUp.this);
-            StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/api/CustomerAPI/CustomerSignUp",
+            StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/api/CustomerAPI/CustomerSignUp",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
