@@ -45,10 +45,12 @@ public final class ApiStub {
         Field kept = SharedPreference_main.class.getDeclaredField("sharedPreference_main");
         kept.setAccessible(true);
         kept.set(null, null);
-        // Likewise the app's one request queue: a new one for each test's application.
+        // Likewise the app's one request queue: a new one for each test's application, and no answer
+        // still in flight delivered to the last test's screens while the next test runs.
         Field queue = NetworkUtils.class.getDeclaredField("queue");
         queue.setAccessible(true);
         if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
             ((RequestQueue) queue.get(null)).stop();
         }
         queue.set(null, null);
