@@ -12,12 +12,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvora.daiwa.CommonModule.util.util.Extension;
 import com.welvora.daiwa.CommonModule.util.util.SharedPreference_main;
 import com.welvora.daiwa.CommonModule.util.util.retrofitClient.ServiceConnection;
@@ -41,7 +43,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PayMentGateWay extends Activity {
-    private ArrayList<String> post_val = new ArrayList();
+    private ArrayList<String> post_val = new ArrayList<>();
     private String post_Data = "";
     final Activity activity = this;
     private int amcId;
@@ -61,10 +63,6 @@ public class PayMentGateWay extends Activity {
     // Shows the progress dialog while pages load, on top of the URL handling of MyWebViewClient
     class LoadingWebViewClient extends MyWebViewClient {
 
-
-        LoadingWebViewClient() {
-        }
-
         public void onPageFinished(WebView view, String url) {
             Log.e("", "" + url);
             progressDialog.dismiss();
@@ -80,9 +78,6 @@ public class PayMentGateWay extends Activity {
     }
 
     private final class PayUJavaScriptInterface {
-        PayUJavaScriptInterface() {
-        }
-
         @JavascriptInterface
         public void success(long id, final String paymentId) {
             PayMentGateWay.this.mHandler.post(new Runnable() {
@@ -93,7 +88,7 @@ public class PayMentGateWay extends Activity {
                     }
                     PayMentGateWay.this.mHandler = null;
                     PayMentGateWay.this.hitPaySuccessApi();
-                    Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Successfully payment", 1).show();
+                    Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Successfully payment", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -107,7 +102,7 @@ public class PayMentGateWay extends Activity {
         public void failure(final String id) {
             PayMentGateWay.this.mHandler.post(new Runnable() {
                 public void run() {
-                    Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Failed payment", 1).show();
+                    Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Failed payment", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -116,16 +111,13 @@ public class PayMentGateWay extends Activity {
         public void failure(final String id, String error) {
             PayMentGateWay.this.mHandler.post(new Runnable() {
                 public void run() {
-                    Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Cancel payment", 1).show();
+                    Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Cancel payment", Toast.LENGTH_LONG).show();
                 }
             });
         }
     }
 
     private class MyWebViewClient extends WebViewClient {
-        private MyWebViewClient() {
-        }
-
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!url.startsWith("http")) {
                 return false;
@@ -165,11 +157,11 @@ public class PayMentGateWay extends Activity {
         try {
             info = pkgManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         String dataDir = info.applicationInfo.dataDir;
-        getWindow().requestFeature(2);
+        getWindow().requestFeature(Window.FEATURE_PROGRESS);
         this.webView = new WebView(this);
         setContentView(this.webView);
         Intent i = getIntent();
@@ -177,7 +169,7 @@ public class PayMentGateWay extends Activity {
         this.year_key = i.getExtras().getInt("yearkey", 0);
         this.amcId = i.getExtras().getInt("amcId", 0);
         this.id = i.getExtras().getInt("id", 0);
-        this.params = new HashMap();
+        this.params = new HashMap<>();
         this.params.put("key", this.merchant_key);
 
         this.params.put("amount", getRechargeAmt);
@@ -202,48 +194,46 @@ public class PayMentGateWay extends Activity {
         this.params.put("udf4", "");
         this.params.put("udf5", "");
         this.params.put("pg", "");
-        if (empty((String) this.params.get("txnid"))) {
+        if (empty(this.params.get("txnid"))) {
             this.txnid = hashCal("SHA-256", Integer.toString(new Random().nextInt()) + (System.currentTimeMillis() / 1000));
             this.txnid = this.txnid.substring(0, 20);
             this.params.put("txnid", this.txnid);
         } else {
-            this.txnid = (String) this.params.get("txnid");
+            this.txnid = this.params.get("txnid");
         }
         this.hash = "";
-        if (empty((String) this.params.get("hash")) && this.params.size() > 0) {
-            if (empty((String) this.params.get("key"))
-                    || empty((String) this.params.get("txnid"))
-                    || empty((String) this.params.get("amount"))
-                    || empty((String) this.params.get("firstname"))
-                    || empty((String) this.params.get("email"))
-                    || empty((String) this.params.get("phone"))
-                    || empty((String) this.params.get("productinfo"))
-                    || empty((String) this.params.get("surl"))
-                    || empty((String) this.params.get("furl"))
-                    || empty((String) this.params.get("service_provider"))) {
+        if (empty(this.params.get("hash")) && this.params.size() > 0) {
+            if (empty(this.params.get("key"))
+                    || empty(this.params.get("txnid"))
+                    || empty(this.params.get("amount"))
+                    || empty(this.params.get("firstname"))
+                    || empty(this.params.get("email"))
+                    || empty(this.params.get("phone"))
+                    || empty(this.params.get("productinfo"))
+                    || empty(this.params.get("surl"))
+                    || empty(this.params.get("furl"))
+                    || empty(this.params.get("service_provider"))) {
                 this.error = 1;
             } else {
                 // Request hash: the listed fields joined by '|', followed by the salt
                 String[] hashVarSeq = "key|txnid|amount|productinfo|firstname|email|udf1|udf2|udf3|udf4|udf5|udf6|udf7|udf8|udf9|udf10".split("\\|");
-                String str = "";
 
                 for (String s : hashVarSeq) {
-                    str = (empty((String) this.params.get(s))) ? this.hashString.concat("") : this.hashString.concat((String) this.params.get(s));
-                    this.hashString = str;
+                    this.hashString = (empty(this.params.get(s))) ? this.hashString.concat("") : this.hashString.concat(this.params.get(s));
                     this.hashString = this.hashString.concat("|");
                 }
                 this.hashString = this.hashString.concat(this.salt);
                 this.hash = hashCal("SHA-512", this.hashString);
                 this.action1 = this.base_url.concat("/_payment");
             }
-        } else if (!empty((String) this.params.get("hash"))) {
-            this.hash = (String) this.params.get("hash");
+        } else if (!empty(this.params.get("hash"))) {
+            this.hash = this.params.get("hash");
             this.action1 = this.base_url.concat("/_payment");
         }
         this.webView.setWebViewClient(new LoadingWebViewClient());
-        this.webView.setVisibility(0);
+        this.webView.setVisibility(View.VISIBLE);
         this.webView.getSettings().setBuiltInZoomControls(true);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.clearHistory();
         this.webView.clearCache(true);
@@ -252,32 +242,32 @@ public class PayMentGateWay extends Activity {
         this.webView.getSettings().setUseWideViewPort(false);
         this.webView.getSettings().setLoadWithOverviewMode(false);
         this.webView.addJavascriptInterface(new PayUJavaScriptInterface(), "PayUMoney");
-        Map<String, String> mapParams = new HashMap();
+        Map<String, String> mapParams = new HashMap<>();
         mapParams.put("key", this.merchant_key);
         mapParams.put("hash", this.hash);
-        mapParams.put("txnid", empty((String) this.params.get("txnid")) ? "" : (String) this.params.get("txnid"));
-        Log.d(this.tag, "txnid: " + ((String) this.params.get("txnid")));
+        mapParams.put("txnid", empty(this.params.get("txnid")) ? "" : this.params.get("txnid"));
+        Log.d(this.tag, "txnid: " + this.params.get("txnid"));
         mapParams.put("service_provider", "payu_paisa");
-        mapParams.put("amount", empty((String) this.params.get("amount")) ? "" : (String) this.params.get("amount"));
-        mapParams.put("firstname", empty((String) this.params.get("firstname")) ? "" : (String) this.params.get("firstname"));
-        mapParams.put("email", empty((String) this.params.get("email")) ? "" : (String) this.params.get("email"));
-        mapParams.put("phone", empty((String) this.params.get("phone")) ? "" : (String) this.params.get("phone"));
-        mapParams.put("productinfo", empty((String) this.params.get("productinfo")) ? "" : (String) this.params.get("productinfo"));
-        mapParams.put("surl", empty((String) this.params.get("surl")) ? "" : (String) this.params.get("surl"));
-        mapParams.put("furl", empty((String) this.params.get("furl")) ? "" : (String) this.params.get("furl"));
-        mapParams.put("lastname", empty((String) this.params.get("lastname")) ? "" : (String) this.params.get("lastname"));
-        mapParams.put("address1", empty((String) this.params.get("address1")) ? "" : (String) this.params.get("address1"));
-        mapParams.put("address2", empty((String) this.params.get("address2")) ? "" : (String) this.params.get("address2"));
-        mapParams.put("city", empty((String) this.params.get("city")) ? "" : (String) this.params.get("city"));
-        mapParams.put("state", empty((String) this.params.get("state")) ? "" : (String) this.params.get("state"));
-        mapParams.put("country", empty((String) this.params.get("country")) ? "" : (String) this.params.get("country"));
-        mapParams.put("zipcode", empty((String) this.params.get("zipcode")) ? "" : (String) this.params.get("zipcode"));
-        mapParams.put("udf1", empty((String) this.params.get("udf1")) ? "" : (String) this.params.get("udf1"));
-        mapParams.put("udf2", empty((String) this.params.get("udf2")) ? "" : (String) this.params.get("udf2"));
-        mapParams.put("udf3", empty((String) this.params.get("udf3")) ? "" : (String) this.params.get("udf3"));
-        mapParams.put("udf4", empty((String) this.params.get("udf4")) ? "" : (String) this.params.get("udf4"));
-        mapParams.put("udf5", empty((String) this.params.get("udf5")) ? "" : (String) this.params.get("udf5"));
-        mapParams.put("pg", empty((String) this.params.get("pg")) ? "" : (String) this.params.get("pg"));
+        mapParams.put("amount", empty(this.params.get("amount")) ? "" : this.params.get("amount"));
+        mapParams.put("firstname", empty(this.params.get("firstname")) ? "" : this.params.get("firstname"));
+        mapParams.put("email", empty(this.params.get("email")) ? "" : this.params.get("email"));
+        mapParams.put("phone", empty(this.params.get("phone")) ? "" : this.params.get("phone"));
+        mapParams.put("productinfo", empty(this.params.get("productinfo")) ? "" : this.params.get("productinfo"));
+        mapParams.put("surl", empty(this.params.get("surl")) ? "" : this.params.get("surl"));
+        mapParams.put("furl", empty(this.params.get("furl")) ? "" : this.params.get("furl"));
+        mapParams.put("lastname", empty(this.params.get("lastname")) ? "" : this.params.get("lastname"));
+        mapParams.put("address1", empty(this.params.get("address1")) ? "" : this.params.get("address1"));
+        mapParams.put("address2", empty(this.params.get("address2")) ? "" : this.params.get("address2"));
+        mapParams.put("city", empty(this.params.get("city")) ? "" : this.params.get("city"));
+        mapParams.put("state", empty(this.params.get("state")) ? "" : this.params.get("state"));
+        mapParams.put("country", empty(this.params.get("country")) ? "" : this.params.get("country"));
+        mapParams.put("zipcode", empty(this.params.get("zipcode")) ? "" : this.params.get("zipcode"));
+        mapParams.put("udf1", empty(this.params.get("udf1")) ? "" : this.params.get("udf1"));
+        mapParams.put("udf2", empty(this.params.get("udf2")) ? "" : this.params.get("udf2"));
+        mapParams.put("udf3", empty(this.params.get("udf3")) ? "" : this.params.get("udf3"));
+        mapParams.put("udf4", empty(this.params.get("udf4")) ? "" : this.params.get("udf4"));
+        mapParams.put("udf5", empty(this.params.get("udf5")) ? "" : this.params.get("udf5"));
+        mapParams.put("pg", empty(this.params.get("pg")) ? "" : this.params.get("pg"));
         if (this.error == 1) {
             // PayU's form needs the payer's name, email and phone.
             Extension.showToastMessage(this, "Please complete your name, email and mobile number to pay");
@@ -290,23 +280,22 @@ public class PayMentGateWay extends Activity {
     public void webview_ClientPost(WebView webView, String url, Collection<Map.Entry<String, String>> postData) {
         String outHtml = "<html><head></head>" +
                 "<body onload='form1.submit()'>" +
-                String.format("<form id='form1' action='%s' method='%s'>", new Object[]{url, "post"});
+                String.format("<form id='form1' action='%s' method='%s'>", url, "post");
         for (Map.Entry<String, String> item : postData) {
-            outHtml = outHtml + String.format("<input name='%s' type='hidden' value='%s' />", new Object[]{item.getKey(), TextUtils.htmlEncode(String.valueOf(item.getValue()))});
+            outHtml = outHtml + String.format("<input name='%s' type='hidden' value='%s' />", item.getKey(), TextUtils.htmlEncode(String.valueOf(item.getValue())));
         }
-        String str = tag;
-        String str2 = outHtml + "</form></body></html>";
-        Log.d(str, "webview_ClientPost called");
-        this.progressDialog.setProgressStyle(0);
+        outHtml = outHtml + "</form></body></html>";
+        Log.d(tag, "webview_ClientPost called");
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setMessage("Loading. Please wait...");
-        webView.loadData(str2, "text/html", "utf-8");
+        webView.loadData(outHtml, "text/html", "utf-8");
     }
 
     public void success(long id, final String paymentId) {
         this.mHandler.post(new Runnable() {
             public void run() {
                 PayMentGateWay.this.mHandler = null;
-                Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Successfully payment\n redirect from Success Function", 1).show();
+                Toast.makeText(PayMentGateWay.this.getApplicationContext(), "Successfully payment\n redirect from Success Function", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -326,8 +315,8 @@ public class PayMentGateWay extends Activity {
             messageDigest.reset();
             messageDigest.update(hashString.getBytes());
             byte[] mdbytes = messageDigest.digest();
-            for (int i2 = 0; i2 < mdbytes.length; i2++) {
-                String hex = Integer.toHexString(mdbytes[i2] & 255);
+            for (int i = 0; i < mdbytes.length; i++) {
+                String hex = Integer.toHexString(mdbytes[i] & 255);
                 if (hex.length() == 1) {
                     hash.append(0);
                 }
@@ -350,7 +339,7 @@ public class PayMentGateWay extends Activity {
                     Log.e("", String.valueOf(response));
                     if (response.isSuccessful()) {
                         PayMentGateWay.this.progressDialog.dismiss();
-                        PaySuccessModel successModel = (PaySuccessModel) response.body();
+                        PaySuccessModel successModel = response.body();
                         if (successModel != null) {
                             if (successModel.getStatus() == 1) {
                                 Extension.showToastMessage(PayMentGateWay.this.context, successModel.getMessage());
@@ -371,15 +360,15 @@ public class PayMentGateWay extends Activity {
                 public void onFailure(Call<PaySuccessModel> call, Throwable t) {
                     PayMentGateWay.this.progressDialog.dismiss();
                     if (t instanceof ConnectException) {
-                        Toast.makeText(PayMentGateWay.this.context, "Network Error", 0).show();
+                        Toast.makeText(PayMentGateWay.this.context, "Network Error", Toast.LENGTH_SHORT).show();
                     } else if (t instanceof SocketTimeoutException) {
-                        Toast.makeText(PayMentGateWay.this.context, "Connection Lost", 0).show();
+                        Toast.makeText(PayMentGateWay.this.context, "Connection Lost", Toast.LENGTH_SHORT).show();
                     } else if (t instanceof UnknownHostException) {
-                        Toast.makeText(PayMentGateWay.this.context, "Server Error", 0).show();
+                        Toast.makeText(PayMentGateWay.this.context, "Server Error", Toast.LENGTH_SHORT).show();
                     } else if (t instanceof InternalError) {
-                        Toast.makeText(PayMentGateWay.this.context, "Server Error", 0).show();
+                        Toast.makeText(PayMentGateWay.this.context, "Server Error", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(PayMentGateWay.this.context, "failure", 0).show();
+                        Toast.makeText(PayMentGateWay.this.context, "failure", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
