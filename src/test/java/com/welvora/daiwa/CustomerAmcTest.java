@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Customer jobs 7 and 8: pay an AMC through the PayU page, AMC history. */
+/** Customer: pay an AMC through the PayU page, AMC history. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAmcTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Customer jobs 4, 5, 6, 11 and 12: home with my products and returns, histories, menu screens, log out. */
+/** Customer: home with my products and returns, histories, menu screens, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerHomeTest {
 

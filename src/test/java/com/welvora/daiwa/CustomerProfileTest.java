@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Customer jobs 9 and 10: profile with pincode lookup, change password. */
+/** Customer: profile with pincode lookup, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerProfileTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Employee jobs 13, 15, 16 and 17: the home screen's products, my travelling, my details and profile, log out. */
+/** Employee: the home screen's products, my travelling, my details and profile, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeHomeTest {
 

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Scanner;
 
-/** Employee job 14: vendors, the cart and the purchase order, the employee's orders and their invoices. */
+/** Employee: vendors, the cart and the purchase order, the employee's orders and their invoices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // room for every order row on the screen
 public class EmployeeOrderTest {

@@ -151,7 +151,7 @@ public class ReplacementActivity extends AppCompatActivity {
                     return header;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueu.add(stringRequest);
         } else {
             Toast.makeText(this, "Please Check Your Network Connection..", Toast.LENGTH_SHORT).show();

@@ -140,7 +140,7 @@ public class ReplacementHistory extends AppCompatActivity {
                     Toast.makeText(ReplacementHistory.this, "Please Check Your Network Connection", Toast.LENGTH_SHORT).show();
                 }
             });
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } else {
             Toast.makeText(this, "Please Check Your Network Connection..", Toast.LENGTH_SHORT).show();

@@ -64,7 +64,7 @@ public class Activity_PO extends AppCompatActivity {
 
         pd = Dialog_Progress.ctor(Activity_PO.this, "Cargando/Loading");
         pd.setCancelable(false);
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         sharedPreference_main = SharedPreference_main.getInstance(Activity_PO.this);

@@ -106,7 +106,7 @@ public class Add_Products_Activity extends AppCompatActivity {
         sharedPreference_main = SharedPreference_main.getInstance(Add_Products_Activity.this);
         pd = Dialog_Progress.ctor(Add_Products_Activity.this, "Cargando/Loading");
         pd.setCancelable(false);
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -354,17 +354,16 @@ public class Add_Products_Activity extends AppCompatActivity {
                                 {
                                     for(int i = 0; i < tempa.length(); i++){
 
-                                        ProductsModel.Product product = new ProductsModel.Product();
                                         JSONObject tempo = tempa.getJSONObject(i);
-                                        ProductsModel.Product product1 = new ProductsModel.Product();
-                                        product1.setProductId(tempo.getString("Id"));
-                                        product1.setProductName(tempo.getString("ProductName"));
-                                        product1.setPrice(tempo.getString("Price"));
-                                        product1.setProductDescription(tempo.getString("ProductDescription"));
-                                        product1.setTax(tempo.getString("Tax"));
-                                        product1.setTaxName(tempo.getString("TaxName"));
-                                        product1.setQty(tempo.getString("Qty"));
-                                        product1.setModelNo(tempo.getString("ModelNo"));
+                                        ProductsModel.Product product = new ProductsModel.Product();
+                                        product.setProductId(tempo.getString("Id"));
+                                        product.setProductName(tempo.getString("ProductName"));
+                                        product.setPrice(tempo.getString("Price"));
+                                        product.setProductDescription(tempo.getString("ProductDescription"));
+                                        product.setTax(tempo.getString("Tax"));
+                                        product.setTaxName(tempo.getString("TaxName"));
+                                        product.setQty(tempo.getString("Qty"));
+                                        product.setModelNo(tempo.getString("ModelNo"));
 
                                         ProductID.add(tempo.getString("Id"));
                                         ProductName.add(tempo.getString("ProductName"));
@@ -374,7 +373,7 @@ public class Add_Products_Activity extends AppCompatActivity {
                                         ProductTaxName.add(tempo.getString("TaxName"));
                                         ProductQty.add(tempo.getString("Qty"));
 
-                                        productListModel.add(product1);
+                                        productListModel.add(product);
 
                                         adapter = new CustomProductAdd(Add_Products_Activity.this, ProductName,ProductPrice,ProductID);
                                         ProductList.setAdapter(adapter);

@@ -63,7 +63,7 @@ public class ChangePassword extends AppCompatActivity{
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         pd = Dialog_Progress.ctor(ChangePassword.this, "Cargando/Loading");
         pd.setCancelable(false);
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
 

@@ -190,7 +190,7 @@ public class EmployeProfile extends AppCompatActivity {
 
         pd = Dialog_Progress.ctor(EmployeProfile.this, "Cargando/Loading");
         pd.setCancelable(false);
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         tv_name = findViewById(R.id.tv_name);
         tv_contact_no = findViewById(R.id.tv_contact_no);
@@ -276,7 +276,7 @@ public class EmployeProfile extends AppCompatActivity {
                 }
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(this, "OOPS !! You  are not Connected to internet.", Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class MainCategory extends Fragment {
 
         pd = Dialog_Progress.ctor(getActivity(), "Cargando/Loading");
         pd.setCancelable(false);
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
 
@@ -198,13 +198,13 @@ public class MainCategory extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("SubCategories");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        CategoryModel.SubCategory subCategory1 = new CategoryModel.SubCategory();
+                        CategoryModel.SubCategory subCategory = new CategoryModel.SubCategory();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        subCategory1.setSubCatId(jsonObject1.getString("Id"));
-                        subCategory1.setSubCategoryName(jsonObject1.getString("SubCategoryName"));
+                        subCategory.setSubCatId(jsonObject1.getString("Id"));
+                        subCategory.setSubCategoryName(jsonObject1.getString("SubCategoryName"));
                         CategoryID.add(jsonObject1.getString("Cat_Id"));
                         CategoryName.add(jsonObject1.getString("SubCategoryName"));
-                        subCategoryListModel.add(subCategory1);
+                        subCategoryListModel.add(subCategory);
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, CategoryName);
                         CategorySpinner.setAdapter(arrayAdapter);
                     }
@@ -237,17 +237,16 @@ public class MainCategory extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("Products");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        new ProductsModel.Product();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        ProductsModel.Product product2 = new ProductsModel.Product();
-                        product2.setProductId(jsonObject1.getString("Id"));
-                        product2.setProductName(jsonObject1.getString("ProductName"));
-                        product2.setPrice(jsonObject1.getString("Price"));
-                        product2.setProductDescription(jsonObject1.getString("ProductDescription"));
-                        product2.setTax(jsonObject1.getString("Tax"));
-                        product2.setTaxName(jsonObject1.getString("TaxName"));
-                        product2.setQty(jsonObject1.getString("Qty"));
-                        product2.setModelNo(jsonObject1.getString("ModelNo"));
+                        ProductsModel.Product product = new ProductsModel.Product();
+                        product.setProductId(jsonObject1.getString("Id"));
+                        product.setProductName(jsonObject1.getString("ProductName"));
+                        product.setPrice(jsonObject1.getString("Price"));
+                        product.setProductDescription(jsonObject1.getString("ProductDescription"));
+                        product.setTax(jsonObject1.getString("Tax"));
+                        product.setTaxName(jsonObject1.getString("TaxName"));
+                        product.setQty(jsonObject1.getString("Qty"));
+                        product.setModelNo(jsonObject1.getString("ModelNo"));
                         ProductID.add(jsonObject1.getString("Id"));
                         ProductName.add(jsonObject1.getString("ProductName"));
                         ProductPrice.add(jsonObject1.getString("Price"));
@@ -255,7 +254,7 @@ public class MainCategory extends Fragment {
                         ProduuctTax.add(jsonObject1.getString("Tax"));
                         ProductTaxName.add(jsonObject1.getString("TaxName"));
                         ProductQty.add(jsonObject1.getString("Qty"));
-                        productListModel.add(product2);
+                        productListModel.add(product);
                         adapter = new ProductsAdapter(getActivity(), ProductName, ProductID, ProductPrice);
                         ProductList.setAdapter(adapter);
                     }

@@ -81,14 +81,14 @@ public class TravellingHistory extends AppCompatActivity {
                     Log.e("",String.valueOf(response.body()));
 
                     if (response.isSuccessful()){
-                        if (response.body().component1() !=null){
+                        if (response.body().getKmList() !=null){
                             travellingModelList.add(response.body());
                            CustomTravellingData customizedAdapter=new CustomTravellingData(getApplicationContext(),travellingModelList);
                             recyclerView.setAdapter(customizedAdapter);
                             pd.dismiss();
                         }else {
                             pd.dismiss();
-                            Toast.makeText(com.welvora.daiwa.EmployActivities.TravellingHistory.this,"There is no data",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TravellingHistory.this,"There is no data",Toast.LENGTH_SHORT).show();
                         }
 
                     } else {

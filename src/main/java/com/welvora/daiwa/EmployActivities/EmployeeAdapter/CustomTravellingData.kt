@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi
 import com.welvora.daiwa.EmployeeModels.MyTravellingModel
 import com.welvora.daiwa.R
 
-class CustomTravellingData(ctx: Context, amchistorylist: List<MyTravellingModel>?) :
+class CustomTravellingData(ctx: Context, travellingModelList: List<MyTravellingModel>?) :
     RecyclerView.Adapter<CustomTravellingData.MyHolder>() {
 
     var ctx: Context? = null
@@ -23,7 +23,7 @@ class CustomTravellingData(ctx: Context, amchistorylist: List<MyTravellingModel>
 
     init {
         this.ctx=ctx
-        this.KmList=amchistorylist
+        this.KmList=travellingModelList
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomTravellingData.MyHolder {
@@ -55,14 +55,7 @@ class CustomTravellingData(ctx: Context, amchistorylist: List<MyTravellingModel>
         if (km.OnDate != null) {
             // Keeps characters from index 11 to the end, so "yyyy-MM-ddTHH:mm:ss" gives
             // "HH:mm:ss". An OnDate shorter than 11 characters throws.
-            time = km.OnDate.let {
-                km.OnDate?.length?.let { it1 ->
-                    km.OnDate?.substring(
-                        11,
-                        it1
-                    )
-                }
-            }
+            time = km.OnDate.substring(11, km.OnDate.length)
         }
         MyHolder.itemView.findViewById<TextView>(R.id.time).text = Html.fromHtml("<font color=\"black\"><b>Time</b>: $time")
     }
